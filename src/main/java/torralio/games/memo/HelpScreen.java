@@ -9,13 +9,14 @@ import javax.microedition.lcdui.StringItem;
 public class HelpScreen extends Form implements CommandListener {
 
 	private MemoMain midlet;
-	private Command backCommand = new Command("Back",Command.BACK,1);
+	private Command backCommand;
 
 	public HelpScreen(MemoMain mid) {
 		super(mid.GetMessage("ID_HELP"));
 		midlet = mid;
 		StringItem field = new StringItem(null, midlet.GetMessage("ID_HELPTEXT"));
 		append(field);
+		backCommand = new Command(mid.GetMessage("ID_COMMAND_BACK"),Command.BACK,1);
 		addCommand(backCommand);
 		this.setCommandListener(this);
 	}
