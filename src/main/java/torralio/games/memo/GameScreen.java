@@ -160,8 +160,11 @@ public class GameScreen extends GameCanvas implements CommandListener, Runnable 
 	public void run()
 	{
 		Thread thisThread = Thread.currentThread();
+		int lastKeyStates = 0; // keys reported down at the last poll
 		while (thisThread == gameThread) {
-			int keyState = super.getKeyStates();
+			int keyStates = super.getKeyStates();
+			int keyState = keyStates & ~lastKeyStates; // one step a press, however long the key is held
+			lastKeyStates = keyStates;
             if ( endOfGame ) {
                 if (( keyState & FIRE_PRESSED ) != 0 )
                     this.Fire();

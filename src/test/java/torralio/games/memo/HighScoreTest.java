@@ -34,7 +34,11 @@ public class HighScoreTest {
             }
             Phone.key(Canvas.FIRE);
         }
-        Phone.key(Canvas.FIRE);
+        // a short press, up again before the game loop takes it: MicroEmulator gives the release of a key
+        // to the screen shown at that time, so a Fire held until the form shows stays down in the game
+        int fire = game.getKeyCode(Canvas.FIRE);
+        Phone.access().keyPressed(fire);
+        Phone.access().keyReleased(fire);
     }
 
     static void assertList(String[] lines) throws Exception {

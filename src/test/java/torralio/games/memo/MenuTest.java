@@ -25,7 +25,7 @@ public class MenuTest {
 
     @Test
     public void a_splashForThreeSecondsThenMainMenu() throws Exception {
-        assertTrue(Phone.current() instanceof SplashScreen);
+        Phone.waitFor(SplashScreen.class);
         Thread.sleep(2000);
         assertTrue(Phone.current() instanceof SplashScreen);
         List menu = (List) Phone.waitFor(MainMenuScreen.class);

@@ -71,12 +71,13 @@ class Phone {
         command(midlet.GetMessage("ID_COMMAND_SELECT"));
     }
 
-    /** A short press of a game key, then time for the game loop (150 ms a round) to take it */
+    /** A player's press of a game key, held over a round of the game loop (150 ms), then time to take it */
     static void key(int gameAction) throws InterruptedException {
         int code = ((Canvas) current()).getKeyCode(gameAction);
         access().keyPressed(code);
+        Thread.sleep(200);
         access().keyReleased(code);
-        Thread.sleep(400);
+        Thread.sleep(250);
     }
 
     /** A press, and its release, of the pointer at (x, y) */
