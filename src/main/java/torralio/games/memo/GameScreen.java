@@ -75,7 +75,7 @@ public class GameScreen extends GameCanvas implements CommandListener, Runnable 
         }
         circleHalf = circleWidth / 2;
         circleSpace = circleHalf;
-		allMemos = new Memo[6];
+		allMemos = new Memo[MemoMain.TRIES];
         this.reset();
     }
 
@@ -92,11 +92,11 @@ public class GameScreen extends GameCanvas implements CommandListener, Runnable 
         endOfGame = false;
         currentTry = 0;
         currentColor = 0;
-        hiddenMemo = new Memo(this, 6, false);
+        hiddenMemo = new Memo(this, MemoMain.TRIES, false);
         hiddenMemo.Randomize();
         eventPointerState = EVENT_POINTER_STATE_NONE;
 
-		for ( int j = 0; j < 6; j++ ) {
+		for ( int j = 0; j < MemoMain.TRIES; j++ ) {
 			Memo active = new ActiveMemo(this, j);
 			allMemos[j] = active;
 		}
@@ -307,7 +307,7 @@ public class GameScreen extends GameCanvas implements CommandListener, Runnable 
     private void render(Graphics g)
 	{
 		// Background color
-        g.setColor(0xaaaa33);
+        g.setColor(MemoMain.BACKGROUND_COLOR);
         g.fillRect(0,0, width, height);
 
         // Draw interface components

@@ -24,7 +24,7 @@ public class HiddenTick extends ColorTick {
 		g.setColor(0);
 		g.fillArc(GetX(), GetY(), GetWidth(), GetWidth(), 0, 360);
 
-		g.setColor(0xaaaa33);
+		g.setColor(MemoMain.BACKGROUND_COLOR);
 		g.fillArc(GetX()+2, GetY()+2, GetWidth()-4, GetWidth()-4, 0, 360);
 
 		// draw a question mark "?" with the given font

@@ -130,7 +130,7 @@ public class MemoMain extends MIDlet {
             alertMsg = GetMessage("ID_ALERT");
         }
         alert = new Alert("Memo ERROR", alertMsg, null, null);
-        alert.setTimeout(-2);
+        alert.setTimeout(Alert.FOREVER);
         alert.setType(AlertType.ERROR);
         mainMenuScreenShow(alert);
     }
