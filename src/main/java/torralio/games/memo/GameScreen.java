@@ -97,8 +97,7 @@ public class GameScreen extends GameCanvas implements CommandListener, Runnable 
         eventPointerState = EVENT_POINTER_STATE_NONE;
 
 		for ( int j = 0; j < MemoMain.TRIES; j++ ) {
-			Memo active = new ActiveMemo(this, j);
-			allMemos[j] = active;
+			allMemos[j] = new ActiveMemo(this, j);
 		}
 		currentMemo = allMemos[0];
         dragTick = null;
@@ -209,8 +208,7 @@ public class GameScreen extends GameCanvas implements CommandListener, Runnable 
 
             // Check positions of previous non-active tries to copy
             for ( int i = 0; i < currentTry ; i++ ) {
-                Memo afar = allMemos[i];
-                dragTick = afar.ProximityCopy(x-circleHalf,y-circleHalf);
+                dragTick = allMemos[i].ProximityCopy(x-circleHalf,y-circleHalf);
                 if ( dragTick != null ) return; // copy tick to drag
             }
             return;
@@ -323,8 +321,7 @@ public class GameScreen extends GameCanvas implements CommandListener, Runnable 
      */
 	private void renderTries(Graphics g) {
         for ( int i = 0; i <= currentTry; i++ ) {
-            Memo m = allMemos[i];
-            m.render(g);
+            allMemos[i].render(g);
         }
         hiddenMemo.render(g);
     }

@@ -28,7 +28,7 @@ public class PinTick extends Tick {
         return count;
     }
 
-    public void render(javax.microedition.lcdui.Graphics g) {
+    public void render(Graphics g) {
         int circleHalf = GetWidth()/2;
 
         int background = 0x00000000; // black
