@@ -147,17 +147,17 @@ public class Memo {
     public void Right() {
     }
 
-    public static String wordwrap(String base, int regex) {
+    public static String wordwrap(String base, int lineLength) {
         String result = base;
 
         //Lets insert linefeeds
         boolean gotspace = false;
         boolean gotfeed = false;
-        int pos = regex;
+        int pos = lineLength;
 
         while (pos < result.length()) {
 
-            int ws = pos - regex;
+            int ws = pos - lineLength;
             gotspace = false;
             gotfeed = false;
             for (int i = pos; i > ws; i--) {
@@ -177,8 +177,8 @@ public class Memo {
                     result = new StringBuffer(result).insert(pos + 1, "\n").toString();
                 }
             }
-            //Lets get a new reg position
-            pos = pos + regex + 1;
+            //Lets get a new line position
+            pos = pos + lineLength + 1;
         }
 
         return result;
